@@ -1,0 +1,28 @@
+package example.org.cuentanos;
+
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+
+public class Preferencias extends PreferenceActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferencias);
+        Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
+                // Any change of sync_frequency reschedules the sync alarm; returning true lets the
+                // new value be saved.
+                SynchAlarm.ConfiguraServicioAlarmas(Preferencias.this.getBaseContext());
+                return true;
+            }
+        };
+
+        // The sync_frequency key in R.xml.preferencias must be a ListPreference, or this cast
+        // fails.
+        ListPreference pref = (ListPreference) findPreference("sync_frequency");
+        pref.setOnPreferenceChangeListener(changeListener);
+    }
+}
