@@ -13,8 +13,9 @@ public class Preferencias extends PreferenceActivity {
         Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                // Any change of sync_frequency reschedules the sync alarm; returning true lets the
-                // new value be saved.
+                // Any change of sync_frequency reschedules the sync alarm, so the new value is
+                // saved first: SynchAlarm reads it from the preferences.
+                ((ListPreference) preference).setValue(newValue.toString());
                 SynchAlarm.ConfiguraServicioAlarmas(Preferencias.this.getBaseContext());
                 return true;
             }

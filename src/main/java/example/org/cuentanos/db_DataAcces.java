@@ -13,6 +13,7 @@ public class db_DataAcces {
 
     public void indicializaBD(Context paramContexto) {
         this.incidenciasBD = new db_incidenciasSQLLite(paramContexto);
+        this.bd = incidenciasBD.getReadableDatabase();
     }
 //-----------------------------------------------------------------------------------------------
 /*Obtiene todas las entradas de la tabla de categorías regresando un cursor*/
@@ -56,7 +57,7 @@ public class db_DataAcces {
         //obtenemos un objeto SQLiteDatabase para realizar la consulta
         this.bd = incidenciasBD.getWritableDatabase();
         try{
-            this.bd.execSQL(pInciencia.GetInsertCommand());
+            this.bd.execSQL(pInciencia.GetInsertCommand(), pInciencia.GetInsertArgs());
             this.bd.close();
             bRstdo=true;
         }
@@ -87,7 +88,8 @@ public class db_DataAcces {
         this.bd = incidenciasBD.getReadableDatabase();
 
         //Hacemos una consulta de los registros de la tabla según su estado
-        Cursor c = this.bd.rawQuery(IncidenciaDataClass.GetListadoIncidenciasCommand(bEnviada,bProcesada), null);
+        Cursor c = this.bd.rawQuery(IncidenciaDataClass.GetListadoIncidenciasCommand(bEnviada,bProcesada),
+                new String[]{bEnviada ? "1" : "0", bProcesada ? "1" : "0"});
         //regresamos el cursor
         return c;
     }
@@ -100,7 +102,7 @@ public class db_DataAcces {
         //obtenemos un objeto SQLiteDatabase para realizar la consulta
         this.bd = incidenciasBD.getWritableDatabase();
         try{
-            this.bd.execSQL(oIncidencia.GetEnviadoUpdatedCommand());
+            this.bd.execSQL(oIncidencia.GetEnviadoUpdatedCommand(), oIncidencia.GetEnviadoUpdatedArgs());
             this.bd.close();
             bRstdo=true;
         }
@@ -120,7 +122,7 @@ public class db_DataAcces {
         //obtenemos un objeto SQLiteDatabase para realizar la consulta
         this.bd = incidenciasBD.getWritableDatabase();
         try{
-            this.bd.execSQL(oIncidencia.GetProcesadoUpdatedCommand());
+            this.bd.execSQL(oIncidencia.GetProcesadoUpdatedCommand(), new Object[]{oIncidencia.get_id()});
             this.bd.close();
             bRstdo=true;
         }
@@ -139,7 +141,7 @@ public class db_DataAcces {
         this.bd = incidenciasBD.getReadableDatabase();
 
         //Hacemos una consulta del registro con ese ID
-        Cursor c = this.bd.rawQuery(IncidenciaDataClass.GetIncidenciabyIDCommand(local_id), null);
+        Cursor c = this.bd.rawQuery(IncidenciaDataClass.GetIncidenciabyIDCommand(local_id), new String[]{local_id.toString()});
         //regresamos el cursor
         return c;
     }

@@ -1,0 +1,201 @@
+package example.org.cuentanos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's start under Robolectric, its Android host here: launches MainActivity as Android
+ * would and prints what the screen shows. -Dtocar="a;b;..." then does, step by step, what a user
+ * would, and prints the screen after each step: "text" taps the view, list row or dialog item or
+ * button showing that text (or hint) or the notification with that text, "#id" names a view by its id, a leading "~" long-presses,
+ * "hint=value" types into a field, a trailing "*" matches the start of a text and "<" goes back. mvn test does not run it: its name is not a test's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Inicio {
+    private final Deque<Activity> pila = new ArrayDeque<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> origen = new HashMap<>();
+
+    @Test
+    public void arranca() {
+        pila.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+        muestra();
+        for (String paso : System.getProperty("tocar", "").split(";")) {
+            if (paso.trim().isEmpty()) continue;
+            System.out.println("\n> " + paso.trim());
+            toca(paso.trim());
+            sigue();
+            muestra();
+        }
+    }
+
+    private Dialog dialogo() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private void toca(String paso) {
+        if (paso.equals("<")) {
+            pila.peek().onBackPressed();
+            return;
+        }
+        for (Notification n : notificaciones().getAllNotifications()) {
+            if (igual(paso, n.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                try {
+                    n.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new AssertionError(e);
+                }
+                return;
+            }
+        }
+        Dialog d = dialogo();
+        if (d instanceof AlertDialog) {
+            CharSequence[] items = items((AlertDialog) d);
+            for (int i = 0; items != null && i < items.length; i++) {
+                if (items[i].toString().equals(paso)) {
+                    shadowOf((AlertDialog) d).clickOnItem(i);
+                    return;
+                }
+            }
+        }
+        View raiz = d != null ? d.getWindow().getDecorView() : pila.peek().getWindow().getDecorView();
+        boolean largo = paso.startsWith("~");
+        String[] partes = paso.replaceFirst("^~", "").split("=", 2);
+        View v = busca(raiz, partes[0]);
+        if (v == null) {
+            System.out.println("(not on the screen: " + partes[0] + ")");
+        } else if (partes.length == 2) {
+            ((EditText) v).setText(partes[1]);
+        } else if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> lista = (AdapterView<?>) v.getParent();
+            int pos = lista.getPositionForView(v);
+            lista.performItemClick(v, pos, lista.getItemIdAtPosition(pos));
+        } else if (largo) {
+            v.performLongClick();
+        } else {
+            v.performClick();
+        }
+    }
+
+    //The view with that text or hint, or "#id", or the list row that holds it.
+    private View busca(View v, String texto) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (texto.startsWith("#") && v.getId() > 0
+                && texto.substring(1).equals(v.getResources().getResourceEntryName(v.getId()))) return v;
+        if (v instanceof TextView && (igual(texto, ((TextView) v).getText()) || igual(texto, ((TextView) v).getHint()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View hallada = busca(g.getChildAt(i), texto);
+                if (hallada != null) return g instanceof AdapterView ? g.getChildAt(i) : hallada;
+            }
+        }
+        return null;
+    }
+
+    private static boolean igual(String paso, CharSequence texto) {
+        return texto != null && (paso.endsWith("*") ? texto.toString().startsWith(paso.substring(0, paso.length() - 1))
+                : paso.equals(texto.toString()));
+    }
+
+    //Follows the app: a finished screen goes back with its result, a started one comes up.
+    private void sigue() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (pila.peek().isFinishing()) {
+            Activity hecha = pila.pop();
+            ShadowActivity.IntentForResult inicio = origen.remove(hecha);
+            if (inicio != null && inicio.requestCode >= 0) {
+                shadowOf(pila.peek()).receiveResult(inicio.intent, shadowOf(hecha).getResultCode(),
+                        shadowOf(hecha).getResultIntent());
+            }
+        }
+        ShadowActivity.IntentForResult nueva = shadowOf(pila.peek()).getNextStartedActivityForResult();
+        if (nueva == null) return;
+        if (nueva.intent.getComponent() == null) {
+            System.out.println("(another app is asked: " + nueva.intent + ")");
+            return;
+        }
+        try {
+            Class<? extends Activity> clase = Class.forName(nueva.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(clase, nueva.intent).setup().get();
+            origen.put(a, nueva);
+            pila.push(a);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ShadowNotificationManager notificaciones() {
+        return shadowOf((NotificationManager) pila.peek().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private void muestra() {
+        Activity a = pila.peek();
+        System.out.println("== " + a.getClass().getSimpleName() + ": " + a.getTitle() + " ==");
+        escribe(a.getWindow().getDecorView(), "");
+        for (Notification n : notificaciones().getAllNotifications()) {
+            System.out.println("-- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        Dialog d = dialogo();
+        if (d instanceof AlertDialog) {
+            AlertDialog ad = (AlertDialog) d;
+            System.out.println("-- dialog --");
+            for (CharSequence t : new CharSequence[]{shadowOf(ad).getTitle(), shadowOf(ad).getMessage()}) {
+                if (t != null && t.length() > 0) System.out.println(t);
+            }
+            CharSequence[] items = items(ad);
+            for (int i = 0; items != null && i < items.length; i++) System.out.println("  * " + items[i]);
+            for (int b : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+                if (ad.getButton(b) != null && ad.getButton(b).getVisibility() == View.VISIBLE) {
+                    System.out.println("  [" + ad.getButton(b).getText() + "]");
+                }
+            }
+        }
+    }
+
+    private static CharSequence[] items(AlertDialog d) {
+        return d.getListView() != null ? shadowOf(d).getItems() : null;
+    }
+
+    private void escribe(View v, String sangria) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String texto = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
+            if (!texto.isEmpty()) System.out.println(sangria + texto.replace("\n", " / ") + (v.isEnabled() ? "" : "  (disabled)"));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) escribe(g.getChildAt(i), g instanceof AdapterView ? "  - " : sangria);
+        }
+    }
+}
