@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -43,6 +44,7 @@ public class Inicio {
 
     @Test
     public void arranca() {
+        Robolectric.setupContentProvider(AlmacenDeMedios.class, MediaStore.AUTHORITY);
         pila.push(Robolectric.buildActivity(MainActivity.class).setup().get());
         muestra();
         for (String paso : System.getProperty("tocar", "").split(";")) {
