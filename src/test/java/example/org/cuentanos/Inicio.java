@@ -3,7 +3,6 @@ package example.org.cuentanos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -63,7 +62,8 @@ public class Inicio {
 
     private void toca(String paso) {
         if (paso.equals("<")) {
-            pila.peek().onBackPressed();
+            if (dialogo() != null) dialogo().onBackPressed();
+            else pila.peek().onBackPressed();
             return;
         }
         for (Notification n : notificaciones().getAllNotifications()) {
@@ -77,15 +77,6 @@ public class Inicio {
             }
         }
         Dialog d = dialogo();
-        if (d instanceof AlertDialog) {
-            CharSequence[] items = items((AlertDialog) d);
-            for (int i = 0; items != null && i < items.length; i++) {
-                if (items[i].toString().equals(paso)) {
-                    shadowOf((AlertDialog) d).clickOnItem(i);
-                    return;
-                }
-            }
-        }
         View raiz = d != null ? d.getWindow().getDecorView() : pila.peek().getWindow().getDecorView();
         boolean largo = paso.startsWith("~");
         String[] partes = paso.replaceFirst("^~", "").split("=", 2);
@@ -168,24 +159,10 @@ public class Inicio {
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         Dialog d = dialogo();
-        if (d instanceof AlertDialog) {
-            AlertDialog ad = (AlertDialog) d;
+        if (d != null) {
             System.out.println("-- dialog --");
-            for (CharSequence t : new CharSequence[]{shadowOf(ad).getTitle(), shadowOf(ad).getMessage()}) {
-                if (t != null && t.length() > 0) System.out.println(t);
-            }
-            CharSequence[] items = items(ad);
-            for (int i = 0; items != null && i < items.length; i++) System.out.println("  * " + items[i]);
-            for (int b : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
-                if (ad.getButton(b) != null && ad.getButton(b).getVisibility() == View.VISIBLE) {
-                    System.out.println("  [" + ad.getButton(b).getText() + "]");
-                }
-            }
+            escribe(d.getWindow().getDecorView(), "");
         }
-    }
-
-    private static CharSequence[] items(AlertDialog d) {
-        return d.getListView() != null ? shadowOf(d).getItems() : null;
     }
 
     private void escribe(View v, String sangria) {
