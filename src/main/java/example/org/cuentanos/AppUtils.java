@@ -42,7 +42,8 @@ public class AppUtils {
 
     //Conexión activa por WiFi
     public static boolean isConnectingByWiFi(Context context) {
-        return isConnectingToInternet(context) && RedActiva(context).getType() == ConnectivityManager.TYPE_WIFI;
+        NetworkInfo info = RedActiva(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static NetworkInfo RedActiva(Context context) {

@@ -3,6 +3,7 @@ package example.org.cuentanos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class IncidenciaTest {
         a.findViewById(R.id.bttDireccion).performClick();
         Intent mapa = shadowOf(a).getNextStartedActivity();
         assertEquals(0, mapa.getIntExtra("ver", -1));
+        assertNull(mapa.getExtras().get("latitud"));
         Intent lugar = new Intent().putExtra("Latitud", 36.72).putExtra("Longitud", -4.42).putExtra("Direccion", "");
         shadowOf(a).receiveResult(mapa, Activity.RESULT_OK, lugar);
         assertEquals("36.72, -4.42", texto(a, R.id.Direccion));
@@ -98,11 +100,8 @@ public class IncidenciaTest {
         db_DataAcces db = new db_DataAcces();
         db.indicializaBD(app);
         Cursor c = db.getlistadoIncidencias(false, false);
-        assertTrue(c.moveToFirst());
         assertEquals(1, c.getCount());
-        IncidenciaDataClass o = new IncidenciaDataClass(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
-                c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9),
-                c.getDouble(10), c.getDouble(11), c.getString(12), c.getString(13), c.getString(14), c.getInt(15));
+        IncidenciaDataClass o = Pruebas.lee(c);
         assertEquals("Ana O'Brien", o.getNombre());
         assertEquals("12345678Z", o.getDni());
         assertEquals("ana@example.org", o.getEmail());

@@ -3,6 +3,7 @@ package example.org.cuentanos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
@@ -42,5 +43,13 @@ final class Pruebas {
         db.indicializaBD(c);
         if (!db.GuardaIncidencia(o)) throw new AssertionError("not saved");
         return o;
+    }
+
+    /** The cursor's first incident, read as the app reads it. */
+    static IncidenciaDataClass lee(Cursor c) {
+        if (!c.moveToFirst()) throw new AssertionError("no incident");
+        return new IncidenciaDataClass(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
+                c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9),
+                c.getDouble(10), c.getDouble(11), c.getString(12), c.getString(13), c.getString(14), c.getInt(15));
     }
 }

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,11 +34,7 @@ public class SynchTest {
     private IncidenciaDataClass lee(int id) {
         db_DataAcces db = new db_DataAcces();
         db.indicializaBD(app);
-        Cursor c = db.getIncidenciaByID(id);
-        assertTrue(c.moveToFirst());
-        return new IncidenciaDataClass(c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(3),
-                c.getString(4), c.getString(5), c.getString(6), c.getString(7), c.getString(8), c.getString(9),
-                c.getDouble(10), c.getDouble(11), c.getString(12), c.getString(13), c.getString(14), c.getInt(15));
+        return Pruebas.lee(db.getIncidenciaByID(id));
     }
 
     @Test
