@@ -32,9 +32,10 @@ import java.util.Map;
 /**
  * The app's start under Robolectric, its Android host here: launches MainActivity as Android
  * would and prints what the screen shows. -Dtocar="a;b;..." then does, step by step, what a user
- * would, and prints the screen after each step: "text" taps the view, list row or dialog item or
- * button showing that text (or hint) or the notification with that text, "#id" names a view by its id, a leading "~" long-presses,
- * "hint=value" types into a field, a trailing "*" matches the start of a text and "<" goes back. mvn test does not run it: its name is not a test's.
+ * would, and prints the screen after each step: "text" taps the view, list row, dialog item or
+ * button, or notification showing that text (or hint); "#id" names a view by its id; a leading "~"
+ * long-presses; "hint=value" types into a field; a trailing "*" matches the start of a text; "<"
+ * goes back. mvn test does not run it: its name is not a test's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Inicio {
