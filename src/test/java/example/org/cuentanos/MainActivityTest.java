@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 /** Jobs 1 (open the app), 3 (about) and 8 (sync now) from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +68,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void laterRunHasNoDialogAndNoAlarmWithoutFrequency() {
+    public void laterRunHasNoDialogAndLeavesARunningSyncAlone() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstTimeRun", false).commit();
+        Pruebas.preferencia(app, "sync_frequency", "15");
+        ActivityManager.RunningServiceInfo servicio = new ActivityManager.RunningServiceInfo();
+        servicio.service = new ComponentName(app, SynchService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(servicio));
         abre();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
