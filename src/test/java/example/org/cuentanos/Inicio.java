@@ -8,6 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,10 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -35,7 +44,8 @@ import java.util.Map;
  * would, and prints the screen after each step: "text" taps the view, list row, dialog item or
  * button, or notification showing that text (or hint); "#id" names a view by its id; a leading "~"
  * long-presses; "hint=value" types into a field; a trailing "*" matches the start of a text; "<"
- * goes back. mvn test does not run it: its name is not a test's.
+ * goes back. The camera and the gallery answer as otraApp says; -Dlugar="lat,lon" is the device's
+ * last known location. mvn test does not run it: its name is not a test's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Inicio {
@@ -45,6 +55,14 @@ public class Inicio {
     @Test
     public void arranca() {
         Robolectric.setupContentProvider(AlmacenDeMedios.class, MediaStore.AUTHORITY);
+        String[] lugar = System.getProperty("lugar", "").split(",");
+        if (lugar.length == 2) {
+            Location aqui = new Location(LocationManager.GPS_PROVIDER);
+            aqui.setLatitude(Double.parseDouble(lugar[0]));
+            aqui.setLongitude(Double.parseDouble(lugar[1]));
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
+        }
         pila.push(Robolectric.buildActivity(MainActivity.class).setup().get());
         muestra();
         for (String paso : System.getProperty("tocar", "").split(";")) {
@@ -132,7 +150,7 @@ public class Inicio {
         ShadowActivity.IntentForResult nueva = shadowOf(pila.peek()).getNextStartedActivityForResult();
         if (nueva == null) return;
         if (nueva.intent.getComponent() == null) {
-            System.out.println("(another app is asked: " + nueva.intent + ")");
+            otraApp(nueva.intent);
             return;
         }
         try {
@@ -145,6 +163,30 @@ public class Inicio {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    //The device's camera and gallery: the camera writes a placeholder image to the file it is given,
+    //the gallery answers with -Dgaleria's image scanned into the media store, or backs out without it.
+    private void otraApp(Intent pedido) {
+        Activity a = pila.peek();
+        String galeria = System.getProperty("galeria", "");
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pedido.getAction())) {
+                File foto = new File(AppUtils.getRealPathFromURI((Uri) pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT), a));
+                Files.copy(a.getResources().openRawResource(R.drawable.ok), foto.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("(the camera takes a photo: " + foto + ")");
+                shadowOf(a).receiveResult(pedido, Activity.RESULT_OK, null);
+            } else if (Intent.ACTION_CHOOSER.equals(pedido.getAction()) && !galeria.isEmpty()) {
+                System.out.println("(the gallery gives " + galeria + ")");
+                shadowOf(a).receiveResult(pedido, Activity.RESULT_OK,
+                        new Intent().setData(MediaStore.scanFile(a.getContentResolver(), new File(galeria).getAbsoluteFile())));
+            } else {
+                System.out.println("(the gallery is left without a choice: no -Dgaleria)");
+                shadowOf(a).receiveResult(pedido, Activity.RESULT_CANCELED, null);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private ShadowNotificationManager notificaciones() {
