@@ -370,7 +370,8 @@ public class MapsActivity extends FragmentActivity implements
     /**
      * Direccion is empty when offline, when there is no result, or on an IOException. Otherwise
      * the address lines are joined with no separator and ",locality,country" is appended. Lines
-     * "A" and "B", locality "C" and country "D" give "AB,C,D".
+     * "A" and "B", locality "C" and country "D" give "AB,C,D"; a missing locality or country is
+     * left empty.
      */
     public void getCompleteAdress(LatLng position) {
 
@@ -406,7 +407,7 @@ public class MapsActivity extends FragmentActivity implements
                         String cityName     = addresses.get(0).getLocality();
                         String countryName  = addresses.get(0).getCountryName();
 
-                        Direccion=Direccion+","+cityName+","+countryName;
+                        Direccion=Direccion+","+(cityName == null ? "" : cityName)+","+(countryName == null ? "" : countryName);
 
                     } else {
                         Direccion = "";

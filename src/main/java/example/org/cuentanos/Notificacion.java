@@ -26,9 +26,7 @@ public class Notificacion {
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.cuentameicon))
                         .setWhen(System.currentTimeMillis()+android.app.AlarmManager.INTERVAL_HOUR)//Pendiente de ver si se puede formatear
                         .setContentInfo(context.getResources().getString(R.string.MoreInfo))
-                        .setDefaults(Notification.DEFAULT_VIBRATE)
-                        .setDefaults(Notification.DEFAULT_SOUND)
-                        .setDefaults(Notification.DEFAULT_LIGHTS)
+                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
                         .setTicker(context.getResources().getString(R.string.SynchNotification));
 
         Intent ControlIntent = new Intent(context, Activity_InfoSynch.class);

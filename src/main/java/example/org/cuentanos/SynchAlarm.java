@@ -19,8 +19,8 @@ public class SynchAlarm {
         String i = preferences.getString("sync_frequency", "");
         Log.i("-----Autostart_Cuentame","SynchAlarm configuracion-->"+i);
 
-        // "0", an empty value and any unknown value leave configuracion at -1, so no alarm is set;
-        // "1" means one hour.
+        // "0", an empty value and any unknown value leave configuracion at -1, so no alarm is set
+        // and the one set before, if any, is cancelled; "1" means one hour.
         switch (i){
             case "0":
                 break;
@@ -57,6 +57,9 @@ public class SynchAlarm {
                     AlarmManager.ELAPSED_REALTIME_WAKEUP, configuracion, configuracion,
                     pendingIntent);
 
+        } else {
+            AlarmManager alarmManager = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+            alarmManager.cancel(PendingIntent.getService(c, 0, new Intent(c, SynchService.class), 0));
         }
     }
 }

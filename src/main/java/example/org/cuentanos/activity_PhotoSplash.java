@@ -30,6 +30,18 @@ public class activity_PhotoSplash extends Activity {
         // decodeFile yields null for an unreadable path, leaving the image view empty.
         Bitmap bitmap = BitmapFactory.decodeFile(Path);
         IVfoto.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void onPause(){
+        super.onPause();
+        // A cancelled Timer cannot be reused, so onResume schedules a new one with the full delay.
+        timer.cancel();
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
         TimerTask task = new TimerTask(){
             @Override
             public void run() {
@@ -40,19 +52,6 @@ public class activity_PhotoSplash extends Activity {
         };
         timer = new Timer();
         timer.schedule(task,SPLASH_SCREEN_DELAY);
-    }
-
-    @Override
-    protected void onPause(){
-        super.onPause();
-        // A cancelled Timer cannot be reused and onResume schedules no new one, so after a pause
-        // the screen stays open.
-        timer.cancel();
-    }
-
-    @Override
-    protected void onResume(){
-        super.onResume();
     }
 
     @Override

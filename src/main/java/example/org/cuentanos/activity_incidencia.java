@@ -42,6 +42,9 @@ public class activity_incidencia extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incidencia);
+        // A form rebuilt while the camera is open keeps the name of the file the camera writes.
+        if (savedInstanceState != null)
+            TEMPORAL_PICTURE_NAME = savedInstanceState.getString("TEMPORAL_PICTURE_NAME");
         EnlazaEventos();
         PreparaDirectorioFotos();
 
@@ -171,6 +174,12 @@ public class activity_incidencia extends Activity {
         }
         APP_DIRECTORY = s;
         MEDIA_DIRECTORY = APP_DIRECTORY + "/media";
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("TEMPORAL_PICTURE_NAME", TEMPORAL_PICTURE_NAME);
     }
 
     //-----------------------------------------------------------------------------------------------
@@ -481,6 +490,7 @@ public class activity_incidencia extends Activity {
                     ocursor.getInt(15));
 
         }
+        ocursor.close();
     }
 
 

@@ -50,6 +50,12 @@ public class subcategoriaLista extends ListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adaptador.getCursor().close();
+    }
+
+    @Override
     protected void onListItemClick(ListView listView, View view, int position, long id) {
         super.onListItemClick(listView, view, position, id);
         // The item is cast to SQLiteCursor and read by index, so the adapter's query must return

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -120,11 +121,12 @@ public class IncidenciaTest {
         assertEquals("Calles", ((TextView) fila.findViewById(R.id.nombre)).getText().toString());
     }
 
-    /** Chooses option n of the photo dialog and answers the app it asks with data. */
-    private String foto(activity_incidencia a, int n, Intent data) {
+    /** Chooses option n of the photo dialog and answers the app it asks with data; with c, the form is rebuilt first. */
+    private String foto(activity_incidencia a, int n, Intent data, ActivityController<activity_incidencia> c) {
         a.findViewById(R.id.bttfoto).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(n);
         Intent pedido = shadowOf(a).getNextStartedActivity();
+        if (c != null) a = c.recreate().get();
         shadowOf(a).receiveResult(pedido, Activity.RESULT_OK, data);
         assertEquals(View.VISIBLE, a.findViewById(R.id.bttimagen).getVisibility());
         a.findViewById(R.id.bttimagen).performClick();
@@ -145,12 +147,14 @@ public class IncidenciaTest {
         Robolectric.setupContentProvider(AlmacenDeMedios.class, MediaStore.AUTHORITY);
         activity_incidencia a = nueva();
         assertEquals(View.INVISIBLE, a.findViewById(R.id.bttimagen).getVisibility());
-        assertTrue(foto(a, 0, null).matches(".*/media/\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(foto(a, 0, null, null).matches(".*/media/\\d{8}_\\d{6}\\.jpg"));
+        ActivityController<activity_incidencia> c = Robolectric.buildActivity(activity_incidencia.class, a.getIntent()).setup();
+        foto(c.get(), 0, null, c);
 
         File f = File.createTempFile("foto", ".png");
         Files.copy(app.getResources().openRawResource(R.drawable.ok), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent elegida = new Intent().setData(MediaStore.scanFile(app.getContentResolver(), f));
-        assertEquals(f.getAbsolutePath(), foto(nueva(), 1, elegida));
+        assertEquals(f.getAbsolutePath(), foto(nueva(), 1, elegida, null));
 
         activity_PhotoSplash p = abre(activity_PhotoSplash.class,
                 new Intent(app, activity_PhotoSplash.class).putExtra("pathPhoto", f.getPath()));

@@ -57,7 +57,8 @@ public class PreferenciasTest {
         for (int i = 0; i < valores.length; i++) {
             Pruebas.preferencia(app, "sync_frequency", valores[i]);
             SynchAlarm.ConfiguraServicioAlarmas(app);
-            ShadowAlarmManager.ScheduledAlarm alarma = alarmas().getNextScheduledAlarm();
+            // Peeked, not taken: the alarm left by "24" must be gone once "" turns syncing off.
+            ShadowAlarmManager.ScheduledAlarm alarma = alarmas().peekNextScheduledAlarm();
             assertEquals(valores[i], intervalos[i], alarma == null ? -1 : alarma.interval);
             if (alarma != null) {
                 assertEquals(".SynchService", shadowOf(alarma.operation).getSavedIntent().getComponent().getShortClassName());
