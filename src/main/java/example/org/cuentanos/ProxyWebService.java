@@ -20,13 +20,13 @@ public class ProxyWebService {
 
         //Se consulta el estado de la incidencia
         //En caso de darse como solucionada se da el valor 1, si no es 0
-        Integer bOk = -1;
+        Integer estado = -1;
         if (Math.random()>0.5){
-            bOk = 1;
+            estado = 1;
             oIncidencia.setProcesado(1);
         }else{
-            bOk=0;
+            estado=0;
         }
-        return bOk;
+        return estado;
     }
 }

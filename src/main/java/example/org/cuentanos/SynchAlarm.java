@@ -16,12 +16,12 @@ public class SynchAlarm {
         long configuracion = -1;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(c);
 
-        String i = preferences.getString("sync_frequency", "");
-        Log.i("-----Autostart_Cuentame","SynchAlarm configuracion-->"+i);
+        String frecuencia = preferences.getString("sync_frequency", "");
+        Log.i("-----Autostart_Cuentame","SynchAlarm configuracion-->"+frecuencia);
 
         // "0", an empty value and any unknown value leave configuracion at -1, so no alarm is set
         // and the one set before, if any, is cancelled; "1" means one hour.
-        switch (i){
+        switch (frecuencia){
             case "0":
                 break;
             case "15":

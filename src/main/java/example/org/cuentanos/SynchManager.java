@@ -63,7 +63,7 @@ public class SynchManager {
         while (ocursor.moveToNext()){
             // Cursor indices 0 to 15 must follow both the column order returned by
             // getlistadoIncidencias and the constructor's parameter order.
-            IncidenciaDataClass ooIncidencia = new IncidenciaDataClass(ocursor.getInt(0),ocursor.getInt(1),
+            IncidenciaDataClass oIncidencia = new IncidenciaDataClass(ocursor.getInt(0),ocursor.getInt(1),
                     ocursor.getInt(2),ocursor.getInt(3),
                     ocursor.getString(4),ocursor.getString(5),
                     ocursor.getString(6),ocursor.getString(7),
@@ -75,10 +75,10 @@ public class SynchManager {
             //Con la información obtenida de la base de datos se realiza al creación del objeto IncidenciaDataClass
             //que contiene toda la información de la base de datos.
             //Se pasa esta información al ProxyWebService para que haga el envio
-            if (ProxyWebService.SendNotification(ooIncidencia)){
+            if (ProxyWebService.SendNotification(oIncidencia)){
                 //Si el envio se ha realizado con éxito se procede a actualizar el valor del campo
                 //TicketCentral de la base de datos
-                if (odb_DataAcces.CambiaEnviadoIncidencia(ooIncidencia)){
+                if (odb_DataAcces.CambiaEnviadoIncidencia(oIncidencia)){
                     //obtenemos el resultado y aumentamos el contador
                     Counter++;
                 }
@@ -104,7 +104,7 @@ public class SynchManager {
         //Recorremos la lista y vamos pregunradno al servicio.
         while (ocursor.moveToNext()){
             // Same 16-column mapping as in EnviaIncidencias; change both together.
-            IncidenciaDataClass ooIncidencia = new IncidenciaDataClass(ocursor.getInt(0),ocursor.getInt(1),
+            IncidenciaDataClass oIncidencia = new IncidenciaDataClass(ocursor.getInt(0),ocursor.getInt(1),
                     ocursor.getInt(2),ocursor.getInt(3),
                     ocursor.getString(4),ocursor.getString(5),
                     ocursor.getString(6),ocursor.getString(7),
@@ -115,10 +115,10 @@ public class SynchManager {
             //Con la información obtenida de la base de datos se realiza al creación del objeto IncidenciaDataClass
             //que contiene toda la información de la base de datos.
             //Se pasa esta información al ProxyWebService para que consulte el estado
-            if ((ProxyWebService.ReciveStatusFromNotification(ooIncidencia) == 1)){
+            if ((ProxyWebService.ReciveStatusFromNotification(oIncidencia) == 1)){
                 //Si la incidencia está solucionada se marca como procesada
                 //en la base de datos
-                if (odb_DataAcces.CambiaProcesadoIncidencia(ooIncidencia)){
+                if (odb_DataAcces.CambiaProcesadoIncidencia(oIncidencia)){
                     //obtenemos el resultado y aumentamos el contador
                     Counter++;
                 }
@@ -142,11 +142,11 @@ public class SynchManager {
 
             //Preferencia de conexión: 0 solo WiFi, 1 siempre
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String i = preferences.getString("sync_Connection", "");
+            String conexion = preferences.getString("sync_Connection", "");
 
             // An empty or unknown sync_Connection value leaves bOk false, so nothing is synced
             // until the preference is set.
-            switch (i){
+            switch (conexion){
                 case "0":
                     bOk = AppUtils.isConnectingByWiFi(context);
                     break;

@@ -28,7 +28,7 @@ public class db_incidenciasSQLLite extends SQLiteOpenHelper {
                     +"_idCat INTEGER , "
                     +"nombre_es TEXT "
                     +", nombre_en TEXT)";
-            String Incidencipas="CREATE TABLE incidencias ("
+            String sqlIncidencias="CREATE TABLE incidencias ("
                     + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                     + "categoria integer, "
                     + "subcategoria integer, "
@@ -48,7 +48,7 @@ public class db_incidenciasSQLLite extends SQLiteOpenHelper {
 
             db.execSQL(sqlCategorias);
             db.execSQL(sqlSubcategorias);
-            db.execSQL(Incidencipas);
+            db.execSQL(sqlIncidencias);
             this.inicializaDatos_categorias(db);
             this.inicializaDatos_subcategorias(db);
         } catch (Exception e) {
