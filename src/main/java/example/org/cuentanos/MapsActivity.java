@@ -62,9 +62,6 @@ public class MapsActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.map);
-
         Object Lat = getIntent().getExtras().get("latitud");
         Object Long = getIntent().getExtras().get("longitud");
         // getInt returns 0 when "ver" is absent, so a missing or 0 value means Nueva and any other
@@ -147,8 +144,6 @@ public class MapsActivity extends FragmentActivity implements
         } else
 
         {
-            CharSequence[] options = {getResources().getText(R.string.Close)};
-
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getText(R.string.SelectALocation));
             builder.show();
@@ -398,8 +393,7 @@ public class MapsActivity extends FragmentActivity implements
                         for (int i = 0; i <= returnedAddress
                                 .getMaxAddressLineIndex(); i++) {
                             strReturnedAddress.append(
-                                    returnedAddress.getAddressLine(i)).append(
-                                    "");
+                                    returnedAddress.getAddressLine(i));
                         }
 
                         Direccion = strReturnedAddress.toString();

@@ -41,10 +41,8 @@ public class Notificacion {
         PendingIntent pendingControlIntent = PendingIntent.getActivity(context, 0, ControlIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent intencionPendiente = PendingIntent.getActivity(context, 0, ControlIntent, 0);
         notific.setContentIntent(intencionPendiente);
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
-        nMgr.cancel(ID_NOTIFICACION_CREAR);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(ID_NOTIFICACION_CREAR);
         notificationManager.notify(ID_NOTIFICACION_CREAR, notific.build());
     }
 }

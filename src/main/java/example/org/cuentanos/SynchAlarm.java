@@ -49,7 +49,7 @@ public class SynchAlarm {
             Intent myIntent = new Intent(c, SynchService.class);
             pendingIntent = PendingIntent.getService(c, 0, myIntent, 0);
             Log.i("-----Autostart_Cuentame","SynchAlarm configuracion-->"+pendingIntent.toString());
-            AlarmManager alarmManager = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
             // Same service intent and request code 0, so the earlier repeating alarm is dropped
             // before the new interval is set.
             alarmManager.cancel(pendingIntent);
@@ -58,7 +58,7 @@ public class SynchAlarm {
                     pendingIntent);
 
         } else {
-            AlarmManager alarmManager = (AlarmManager) c.getSystemService(c.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(PendingIntent.getService(c, 0, new Intent(c, SynchService.class), 0));
         }
     }

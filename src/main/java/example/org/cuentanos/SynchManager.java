@@ -115,7 +115,7 @@ public class SynchManager {
             //Con la información obtenida de la base de datos se realiza al creación del objeto IncidenciaDataClass
             //que contiene toda la información de la base de datos.
             //Se pasa esta información al ProxyWebService para que consulte el estado
-            if ((ProxyWebService.ReciveStatusFromNotification(oIncidencia) == 1)){
+            if (ProxyWebService.ReciveStatusFromNotification(oIncidencia) == 1){
                 //Si la incidencia está solucionada se marca como procesada
                 //en la base de datos
                 if (odb_DataAcces.CambiaProcesadoIncidencia(oIncidencia)){

@@ -273,9 +273,9 @@ public class activity_incidencia extends Activity {
                 break;
             case SELECT_LOCATION:
                 if (resultCode == RESULT_OK) {
-                      Double res = data.getExtras().getDouble(("Latitud"));
+                      Double res = data.getExtras().getDouble("Latitud");
                       this.oIncidencia.setLatitud(res);
-                      res = data.getExtras().getDouble(("Longitud"));
+                      res = data.getExtras().getDouble("Longitud");
                       this.oIncidencia.setLongitud(res);
                       String Dire = data.getExtras().getString("Direccion");
                       this.oIncidencia.setDireccion(Dire);
@@ -405,7 +405,7 @@ public class activity_incidencia extends Activity {
         EditText oTetxv= (EditText) findViewById(R.id.txtNombre);
         this.oIncidencia.setNombre(oTetxv.getText().toString());
         oTetxv= (EditText) findViewById(R.id.txtEmail);
-        this.oIncidencia.setEmail((oTetxv.getText().toString()));
+        this.oIncidencia.setEmail(oTetxv.getText().toString());
         oTetxv= (EditText) findViewById(R.id.txtDni);
         this.oIncidencia.setDni(oTetxv.getText().toString());
         oTetxv= (EditText) findViewById(R.id.txTelefono);
@@ -413,7 +413,6 @@ public class activity_incidencia extends Activity {
         oTetxv= (EditText) findViewById(R.id.txtComentario);
         this.oIncidencia.setObservacion(oTetxv.getText().toString());
 
-        CharSequence[] options = {getResources().getText(R.string.Close)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
@@ -463,7 +462,6 @@ public class activity_incidencia extends Activity {
     oIncidencia con ellos, a efectos de presentarlo */
     //-----------------------------------------------------------------------------------------------
     private void CargaDetalleIncidencia() {
-        Integer i=0;
         //recuperar la incidencia por su ID
         db_DataAcces odb_DataAcces = new db_DataAcces();
         odb_DataAcces.indicializaBD(this);

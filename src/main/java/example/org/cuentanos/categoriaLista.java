@@ -44,7 +44,7 @@ public class categoriaLista extends ListActivity {
         intent.putExtra("imagen", ((SQLiteCursor) o).getString(2));
         startActivity(intent);
 
-    };
+    }
 
 
 }

@@ -35,7 +35,6 @@ public class subcategoriaLista extends ListActivity {
         oText.setText("   "+NombreCategoria);
 
         Resources res = this.getResources();
-        res.getIdentifier(NombreImagen, "drawable", this.getPackageName());
         // getIdentifier returns 0 when no drawable has that name, and 0 leaves the title without
         // an icon.
         oText.setCompoundDrawablesWithIntrinsicBounds( res.getIdentifier(NombreImagen, "drawable", this.getPackageName()), 0, 0, 0);
