@@ -11,8 +11,7 @@ import android.support.v4.app.NotificationCompat;
 public class Notificacion {
 
     /**
-     * Must stay equal to the id that SynchService cancels in onDestroy, otherwise stopping the
-     * service leaves this notification showing.
+     * SynchService cancels this id in onDestroy, so stopping the service removes this notification.
      */
     static int ID_NOTIFICACION_CREAR = 1;
 

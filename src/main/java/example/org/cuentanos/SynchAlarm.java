@@ -25,21 +25,19 @@ public class SynchAlarm {
             case "0":
                 break;
             case "15":
-                // For example 15 * 60 * 1000 = 900,000 ms; the largest, 24 hours, is 86,400,000 ms
-                // and fits in int arithmetic.
-                configuracion = 15 * 60 * 1000;
+                configuracion = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
                 break;
             case "30":
-                configuracion = 30 * 60 * 1000;
+                configuracion = AlarmManager.INTERVAL_HALF_HOUR;
                 break;
             case "1":
-                configuracion = 60 * 60 *1000;
+                configuracion = AlarmManager.INTERVAL_HOUR;
                 break;
             case "12":
-                configuracion = 12 * 60 * 60 * 1000;
+                configuracion = AlarmManager.INTERVAL_HALF_DAY;
                 break;
             case "24":
-                configuracion = 24 * 60 * 60 * 1000;
+                configuracion = AlarmManager.INTERVAL_DAY;
                 break;
             default:
 

@@ -11,10 +11,9 @@ import android.util.Log;
 public class SynchService extends Service {
 
     /**
-     * Must match Notificacion.ID_NOTIFICACION_CREAR so that onDestroy removes the sync
-     * notification.
+     * The id of Notificacion's sync notification, so that onDestroy removes it.
      */
-    private static final int ID_NOTIFICACION_CREAR = 1;
+    private static final int ID_NOTIFICACION_CREAR = Notificacion.ID_NOTIFICACION_CREAR;
     private Intent ControlIntent;
 
     public SynchService() {
