@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Jobs 4 (new incident), 5 (its photo) and 7 (search and view), and the incident's rules. */
+/** A new incident, its photo, search and view, and the incident's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class IncidenciaTest {
     private final Application app = RuntimeEnvironment.getApplication();

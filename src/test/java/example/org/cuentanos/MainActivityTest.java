@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** Jobs 1 (open the app), 3 (about) and 8 (sync now) from the home screen. */
+/** Opening the app, the about screen and a sync from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 6: the place of an incident on the map. */
+/** The place of an incident on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsActivityTest.GeocoderDePrueba.class)
 public class MapsActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2 (settings) and 11 (after boot), and the sync alarm they rest on. */
+/** The settings, the start after boot, and the sync alarm they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenciasTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 8 (what a sync does), 9 (its summary) and 10 (the background sync). */
+/** What a sync does, its summary and the background sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchTest {
     private final Application app = RuntimeEnvironment.getApplication();
