@@ -116,7 +116,7 @@ public class activity_incidencia extends Activity {
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity_incidencia.this);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 builder.setCancelable(false);
@@ -340,16 +340,16 @@ public class activity_incidencia extends Activity {
         {
             case Nueva:
             {
-                EditText oTetxv= (EditText) findViewById(R.id.txtNombre);
-                oTetxv.setEnabled(true);
-                oTetxv= (EditText) findViewById(R.id.txtEmail);
-                oTetxv.setEnabled(true);
-                oTetxv= (EditText) findViewById(R.id.txtDni);
-                oTetxv.setEnabled(true);
-                oTetxv= (EditText) findViewById(R.id.txTelefono);
-                oTetxv.setEnabled(true);
-                oTetxv= (EditText) findViewById(R.id.txtComentario);
-                oTetxv.setEnabled(true);
+                EditText oEditText= (EditText) findViewById(R.id.txtNombre);
+                oEditText.setEnabled(true);
+                oEditText= (EditText) findViewById(R.id.txtEmail);
+                oEditText.setEnabled(true);
+                oEditText= (EditText) findViewById(R.id.txtDni);
+                oEditText.setEnabled(true);
+                oEditText= (EditText) findViewById(R.id.txTelefono);
+                oEditText.setEnabled(true);
+                oEditText= (EditText) findViewById(R.id.txtComentario);
+                oEditText.setEnabled(true);
                 Button oBttAux =(Button) findViewById(R.id.bttimagen);
                 oBttAux.setVisibility(View.INVISIBLE);
                 oBttAux =(Button) findViewById(R.id.bttfoto);
@@ -368,16 +368,16 @@ public class activity_incidencia extends Activity {
             }
             case Ver:
             {
-                EditText oTetxv= (EditText) findViewById(R.id.txtNombre);
-                oTetxv.setEnabled(false);
-                oTetxv= (EditText) findViewById(R.id.txtEmail);
-                oTetxv.setEnabled(false);
-                oTetxv= (EditText) findViewById(R.id.txtDni);
-                oTetxv.setEnabled(false);
-                oTetxv= (EditText) findViewById(R.id.txTelefono);
-                oTetxv.setEnabled(false);
-                oTetxv= (EditText) findViewById(R.id.txtComentario);
-                oTetxv.setEnabled(false);
+                EditText oEditText= (EditText) findViewById(R.id.txtNombre);
+                oEditText.setEnabled(false);
+                oEditText= (EditText) findViewById(R.id.txtEmail);
+                oEditText.setEnabled(false);
+                oEditText= (EditText) findViewById(R.id.txtDni);
+                oEditText.setEnabled(false);
+                oEditText= (EditText) findViewById(R.id.txTelefono);
+                oEditText.setEnabled(false);
+                oEditText= (EditText) findViewById(R.id.txtComentario);
+                oEditText.setEnabled(false);
                 Button oBttAux =(Button) findViewById(R.id.bttimagen);
                 oBttAux.setEnabled(true);
                 oBttAux.setVisibility(View.VISIBLE);
@@ -402,16 +402,16 @@ public class activity_incidencia extends Activity {
     //-----------------------------------------------------------------------------------------------
     private  void EnviarClick(View v){
         //Se recogen los datos que se puedan haber cambiado de la pantalla
-        EditText oTetxv= (EditText) findViewById(R.id.txtNombre);
-        this.oIncidencia.setNombre(oTetxv.getText().toString());
-        oTetxv= (EditText) findViewById(R.id.txtEmail);
-        this.oIncidencia.setEmail(oTetxv.getText().toString());
-        oTetxv= (EditText) findViewById(R.id.txtDni);
-        this.oIncidencia.setDni(oTetxv.getText().toString());
-        oTetxv= (EditText) findViewById(R.id.txTelefono);
-        this.oIncidencia.setTelefono(oTetxv.getText().toString());
-        oTetxv= (EditText) findViewById(R.id.txtComentario);
-        this.oIncidencia.setObservacion(oTetxv.getText().toString());
+        EditText oEditText= (EditText) findViewById(R.id.txtNombre);
+        this.oIncidencia.setNombre(oEditText.getText().toString());
+        oEditText= (EditText) findViewById(R.id.txtEmail);
+        this.oIncidencia.setEmail(oEditText.getText().toString());
+        oEditText= (EditText) findViewById(R.id.txtDni);
+        this.oIncidencia.setDni(oEditText.getText().toString());
+        oEditText= (EditText) findViewById(R.id.txTelefono);
+        this.oIncidencia.setTelefono(oEditText.getText().toString());
+        oEditText= (EditText) findViewById(R.id.txtComentario);
+        this.oIncidencia.setObservacion(oEditText.getText().toString());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -424,7 +424,7 @@ public class activity_incidencia extends Activity {
             {
                 builder.setMessage(R.string.GuardadoOk);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent mainIntent = new Intent().setClass(activity_incidencia.this, MainActivity.class);
                         startActivity(mainIntent);
                         finish();
@@ -437,7 +437,7 @@ public class activity_incidencia extends Activity {
                 builder.setMessage(R.string.ErrorApp);
                 builder.setCancelable(false);
                 builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // do nothing
 
                     }
@@ -449,7 +449,7 @@ public class activity_incidencia extends Activity {
             builder.setMessage(oIncidencia.ErrorMsg(this));
             builder.setCancelable(false);
             builder.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     // do nothing
                 }
             });

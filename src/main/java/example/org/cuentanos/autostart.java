@@ -7,12 +7,12 @@ import android.util.Log;
 
 public class autostart extends BroadcastReceiver {
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         Log.i("-----Autostart_Cuentame", "---started");
         try{
-            SynchAlarm.ConfiguraServicioAlarmas(arg0);
+            SynchAlarm.ConfiguraServicioAlarmas(context);
             Boolean Running;
-            Running =SynchService.IsRunning(arg0);
+            Running =SynchService.IsRunning(context);
             Log.i("-----Autostart_Cuentame", "Ok-->" +Running.toString());
         }catch (Exception e){
             Log.i("-----Autostart_Cuentame", e.getMessage());

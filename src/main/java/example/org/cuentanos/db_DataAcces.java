@@ -51,13 +51,13 @@ public class db_DataAcces {
     //-----------------------------------------------------------------------------------------------
     /*Método para crear un registro en la BBDD*/
     //-----------------------------------------------------------------------------------------------
-    public boolean GuardaIncidencia(IncidenciaDataClass pInciencia)
+    public boolean GuardaIncidencia(IncidenciaDataClass pIncidencia)
     {
         boolean bRstdo = false;
         //obtenemos un objeto SQLiteDatabase para realizar la consulta
         this.bd = incidenciasBD.getWritableDatabase();
         try{
-            this.bd.execSQL(pInciencia.GetInsertCommand(), pInciencia.GetInsertArgs());
+            this.bd.execSQL(pIncidencia.GetInsertCommand(), pIncidencia.GetInsertArgs());
             this.bd.close();
             bRstdo=true;
         }
