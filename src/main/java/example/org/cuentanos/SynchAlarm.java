@@ -43,21 +43,19 @@ public class SynchAlarm {
 
         }
 
+        Intent myIntent = new Intent(c, SynchService.class);
+        pendingIntent = PendingIntent.getService(c, 0, myIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+        // Same service intent and request code 0, so the earlier repeating alarm is dropped
+        // before the new interval is set.
+        alarmManager.cancel(pendingIntent);
+
         if (configuracion > 0){
-            Intent myIntent = new Intent(c, SynchService.class);
-            pendingIntent = PendingIntent.getService(c, 0, myIntent, 0);
             Log.i("-----Autostart_Cuentame","SynchAlarm configuracion-->"+pendingIntent.toString());
-            AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-            // Same service intent and request code 0, so the earlier repeating alarm is dropped
-            // before the new interval is set.
-            alarmManager.cancel(pendingIntent);
             alarmManager.setInexactRepeating(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP, configuracion, configuracion,
                     pendingIntent);
 
-        } else {
-            AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(PendingIntent.getService(c, 0, new Intent(c, SynchService.class), 0));
         }
     }
 }
